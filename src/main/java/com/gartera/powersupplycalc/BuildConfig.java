@@ -1,0 +1,14 @@
+package com.gartera.powersupplycalc;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.gartera.powersupplycalc";
+    public static final String BUILD_TYPE = "release";
+
+    public static final int VERSION_CODE = 1004;
+    public static final String VERSION_NAME = "1.0.4";
+}
