@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gartera.powersupplycalc.api.ServiceGenerator;
 import com.gartera.powersupplycalc.view.ItemDropdownMenu;
 
 import org.junit.Rule;
@@ -28,12 +27,16 @@ public class CalcActivityTest {
     @Rule
     public PartsServer partsServer = new PartsServer();
 
-    /** Opens the calculator from the home screen, as the app does, once the parts are loaded. */
-    static CalcActivity openCalculator() throws InterruptedException {
+    /** Opens the calculator from the home screen, as the app does. */
+    static CalcActivity launchCalculator() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.btnCalc.performClick();
-        CalcActivity calc = Robolectric.buildActivity(CalcActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CalcActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the calculator and waits for the parts to load. */
+    static CalcActivity openCalculator() throws InterruptedException {
+        CalcActivity calc = launchCalculator();
         PartsServer.idleUntil(() -> !calc.cpuBrandList.isEmpty() && !calc.gpuChipsetList.isEmpty());
         return calc;
     }
@@ -57,6 +60,15 @@ public class CalcActivityTest {
         PartsServer.idleUntil(() -> !menu.isShowing());
     }
 
+    /** Chooses an Intel Core i5-12400 (65 W), an ATX board (70 W) and 8GB DDR4 RAM (3 W). */
+    static void chooseCpuBoardAndRam(CalcActivity calc) throws InterruptedException {
+        choose(calc.btnCpuBrand, calc.cpuBrandMenu, "Intel");
+        PartsServer.idleUntil(() -> !calc.cpuSeriesList.isEmpty());
+        choose(calc.btnCpuSeries, calc.cpuSeriesMenu, "Core i5-12400");
+        choose(calc.btnMotherboard, calc.motherboardMenu, "ATX");
+        choose(calc.btnRam, calc.ramMenu, "8GB DDR4");
+    }
+
     @Test
     public void partsLoadFromTheServer() throws Exception {
         CalcActivity calc = openCalculator();
@@ -75,11 +87,7 @@ public class CalcActivityTest {
     @Test
     public void totalCountsCpuAndBoardOnceAndTheRestByAmount() throws Exception {
         CalcActivity calc = openCalculator();
-        choose(calc.btnCpuBrand, calc.cpuBrandMenu, "Intel");
-        PartsServer.idleUntil(() -> !calc.cpuSeriesList.isEmpty());
-        choose(calc.btnCpuSeries, calc.cpuSeriesMenu, "Core i5-12400");
-        choose(calc.btnMotherboard, calc.motherboardMenu, "ATX");
-        choose(calc.btnRam, calc.ramMenu, "8GB DDR4");
+        chooseCpuBoardAndRam(calc);
         assertEquals("135.0 Watt", calc.tvWatt.getText().toString()); // no RAM amount yet
 
         calc.etRamAmount.setText("2");
@@ -95,10 +103,7 @@ public class CalcActivityTest {
     @Test
     public void serverDownShowsErrorAndHidesOverlay() throws Exception {
         partsServer.server.stop();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.btnCalc.performClick();
-        CalcActivity calc = Robolectric.buildActivity(CalcActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        CalcActivity calc = launchCalculator();
         PartsServer.idleUntil(() -> calc.llLoading.getVisibility() == View.INVISIBLE);
         assertEquals("Server error", ShadowToast.getTextOfLatestToast());
         assertTrue(calc.cpuBrandList.isEmpty());

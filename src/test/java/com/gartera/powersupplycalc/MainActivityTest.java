@@ -26,16 +26,21 @@ public class MainActivityTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    @Test
-    public void buttonsOpenTheirScreens() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowActivity home = shadowOf(activity);
-        activity.r = new Random() {
+    /** The calculator button shows a ready interstitial when the draw is 1. */
+    private static Random fixedRandom(int draw) {
+        return new Random() {
             @Override
             public int nextInt(int bound) {
-                return 0;
+                return draw;
             }
         };
+    }
+
+    @Test
+    public void buttonsOpenTheirScreens() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity home = shadowOf(activity);
+        activity.r = fixedRandom(0);
 
         activity.btnFaq.performClick();
         assertEquals(FaqActivity.class.getName(), next(home));
@@ -49,12 +54,7 @@ public class MainActivityTest {
     public void calculatorOpensOnceTheInterstitialIsDismissed() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity home = shadowOf(activity);
-        activity.r = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 1;
-            }
-        };
+        activity.r = fixedRandom(1);
         PartsServer.idleUntil(() -> true); // the ad SDK's init callback loads the interstitial
 
         activity.btnCalc.performClick();
@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void faqShowsHowTheTotalIsWorkedOut() throws Exception {
+    public void faqShowsHowTheTotalIsWorkedOut() {
         FaqActivity activity = Robolectric.buildActivity(FaqActivity.class).setup().get();
         View banner = activity.findViewById(R.id.mopub_banner_faq);
         ViewGroup scroll = (ViewGroup) ((ViewGroup) banner.getParent()).getChildAt(0);

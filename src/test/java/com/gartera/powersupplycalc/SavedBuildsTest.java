@@ -108,11 +108,7 @@ public class SavedBuildsTest {
     @Test
     public void savedBuildOpensInTheCalculator() throws Exception {
         CalcActivity calc = openCalculator();
-        choose(calc.btnCpuBrand, calc.cpuBrandMenu, "Intel");
-        PartsServer.idleUntil(() -> !calc.cpuSeriesList.isEmpty());
-        choose(calc.btnCpuSeries, calc.cpuSeriesMenu, "Core i5-12400");
-        choose(calc.btnMotherboard, calc.motherboardMenu, "ATX");
-        choose(calc.btnRam, calc.ramMenu, "8GB DDR4");
+        CalcActivityTest.chooseCpuBoardAndRam(calc);
         calc.etRamAmount.setText("2");
         choose(calc.btnGpuChipset, calc.gpuChipsetMenu, "NVIDIA GeForce");
         PartsServer.idleUntil(() -> !calc.gpuSeriesList.isEmpty());
