@@ -28,17 +28,20 @@ public class CalcActivityTest {
     public PartsServer partsServer = new PartsServer();
 
     /** Opens the calculator from the home screen, as the app does. */
-    static CalcActivity launchCalculator() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static CalcActivity launchCalculator(MainActivity home) {
         home.btnCalc.performClick();
         return Robolectric.buildActivity(CalcActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    /** Opens the calculator and waits for the parts to load. */
-    static CalcActivity openCalculator() throws InterruptedException {
-        CalcActivity calc = launchCalculator();
+    /** Opens the calculator from the home screen and waits for the parts to load. */
+    static CalcActivity openCalculator(MainActivity home) throws InterruptedException {
+        CalcActivity calc = launchCalculator(home);
         PartsServer.idleUntil(() -> !calc.cpuBrandList.isEmpty() && !calc.gpuChipsetList.isEmpty());
         return calc;
+    }
+
+    static CalcActivity openCalculator() throws InterruptedException {
+        return openCalculator(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
     /** The labels that the button's menu shows. */
@@ -103,7 +106,7 @@ public class CalcActivityTest {
     @Test
     public void serverDownShowsErrorAndHidesOverlay() throws Exception {
         partsServer.server.stop();
-        CalcActivity calc = launchCalculator();
+        CalcActivity calc = launchCalculator(Robolectric.buildActivity(MainActivity.class).setup().get());
         PartsServer.idleUntil(() -> calc.llLoading.getVisibility() == View.INVISIBLE);
         assertEquals("Server error", ShadowToast.getTextOfLatestToast());
         assertTrue(calc.cpuBrandList.isEmpty());

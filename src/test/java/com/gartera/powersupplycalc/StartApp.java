@@ -1,7 +1,5 @@
 package com.gartera.powersupplycalc;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,10 +31,7 @@ public class StartApp {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         screenshot(home, "home");
 
-        home.btnCalc.performClick();
-        CalcActivity calc = Robolectric.buildActivity(CalcActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        PartsServer.idleUntil(() -> !calc.cpuBrandList.isEmpty() && !calc.gpuChipsetList.isEmpty());
+        CalcActivity calc = CalcActivityTest.openCalculator(home);
         CalcActivityTest.choose(calc.btnCpuBrand, calc.cpuBrandMenu, calc.cpuBrandList.get(0).label);
         PartsServer.idleUntil(() -> !calc.cpuSeriesList.isEmpty());
         CalcActivityTest.choose(calc.btnCpuSeries, calc.cpuSeriesMenu, calc.cpuSeriesList.get(0).label);
