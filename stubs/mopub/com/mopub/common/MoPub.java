@@ -6,9 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MoPub {
-    /** Reports the SDK as initialized later on the main looper, never inside this call. */
+    private static boolean initialized;
+
+    /**
+     * Reports the first start later on the main looper, and at once, inside this call, once the
+     * SDK is initialized.
+     */
     public static void initializeSdk(Context context, SdkConfiguration sdkConfiguration,
                                      SdkInitializationListener listener) {
-        new Handler(Looper.getMainLooper()).post(listener::onInitializationFinished);
+        if (initialized) {
+            listener.onInitializationFinished();
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            listener.onInitializationFinished();
+        });
     }
 }

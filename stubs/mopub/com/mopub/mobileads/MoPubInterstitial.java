@@ -30,6 +30,10 @@ public class MoPubInterstitial {
         listener.onInterstitialDismissed(this);
     }
 
+    public void destroy() {
+        ready = false;
+    }
+
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 

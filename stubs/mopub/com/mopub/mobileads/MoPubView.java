@@ -20,4 +20,8 @@ public class MoPubView extends TextView {
     public void loadAd() {
         setText("Ad: " + adUnitId);
     }
+
+    public void destroy() {
+        setText(null);
+    }
 }

@@ -25,6 +25,12 @@ public class FaqActivity extends AppCompatActivity {
         setupMopub();
     }
 
+    @Override
+    protected void onDestroy() {
+        moPubView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Starts the MoPub SDK with the banner ad unit, then loads that unit into the banner view of
      * this layout.

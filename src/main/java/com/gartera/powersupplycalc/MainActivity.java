@@ -77,14 +77,25 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        mInterstitial.destroy();
+        super.onDestroy();
+    }
+
     /**
-     * The init callback calls mInterstitial.load(). It relies on the field being assigned, which
-     * happens on the next statements after initializeSdk returns.
+     * The init callback calls mInterstitial.load(). The SDK calls it at once when it is already
+     * initialized, so the new interstitial is assigned before initializeSdk is called.
      */
     private void setupMoPubInters() {
         final SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(getString(R.string.mopub_inters)).build();
-        MoPub.initializeSdk(this, sdkConfiguration, () -> mInterstitial.load());
 
+        if (mInterstitial != null) {
+            mInterstitial.destroy();
+        }
         mInterstitial = new MoPubInterstitial(this, getString(R.string.mopub_inters));
         mInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
@@ -114,6 +125,7 @@ public class MainActivity extends AppCompatActivity {
                 goToCalc();
             }
         });
+        MoPub.initializeSdk(this, sdkConfiguration, () -> mInterstitial.load());
 
     }
 

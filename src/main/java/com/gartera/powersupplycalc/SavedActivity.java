@@ -81,6 +81,14 @@ public class SavedActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * This reuses the id mopub_banner_main, so activity_saved must contain a view with that id.
      */

@@ -60,6 +60,11 @@ public class MainActivityTest {
         activity.btnCalc.performClick();
         assertEquals(CalcActivity.class.getName(), next(home));
         assertNull(next(home));
+
+        // Opened again with the SDK already initialized, whose callback then comes at once.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.btnCalc.performClick();
+        assertEquals(CalcActivity.class.getName(), next(shadowOf(again)));
     }
 
     @Test

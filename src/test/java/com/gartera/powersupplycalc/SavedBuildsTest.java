@@ -155,6 +155,7 @@ public class SavedBuildsTest {
             assertEquals("2020-01-02 12:04:05", text(office, R.id.tv_item_date));
 
             office.findViewById(R.id.btn_item_delete).performClick();
+            office.findViewById(R.id.btn_item_delete).performClick(); // again, before the new layout
             assertNull(row(saved, "Office"));
             assertNull(SharedPreferencesManager.getStringValue(saved, "Office"));
             assertEquals(View.GONE, saved.tvEmptyView.getVisibility());

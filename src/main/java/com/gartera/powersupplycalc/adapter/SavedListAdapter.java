@@ -80,13 +80,17 @@ public class SavedListAdapter extends RecyclerView.Adapter<SavedListAdapter.View
         });
 
         // The build name is the preferences key, so deleting by name removes the stored entry.
-        // notifyItemRangeChanged rebinds the later rows so that their captured positions shift
-        // down by one.
+        // The row's current position is read at the tap, as a row already removed or not yet
+        // rebound still holds its old one.
         holder.btnDelete.setOnClickListener(view -> {
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             SharedPreferencesManager.removeKey(mContext, currentItem.getBuildName());
-            buildList.remove(position);
-            this.notifyItemRemoved(position);
-            this.notifyItemRangeChanged(position, buildList.size());
+            buildList.remove(adapterPosition);
+            this.notifyItemRemoved(adapterPosition);
+            this.notifyItemRangeChanged(adapterPosition, buildList.size());
         });
 
 
