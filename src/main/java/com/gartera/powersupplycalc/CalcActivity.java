@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartera.powersupplycalc.adapter.SavedListAdapter;
 import com.gartera.powersupplycalc.api.ApiInterface;
 import com.gartera.powersupplycalc.api.ServiceGenerator;
 import com.gartera.powersupplycalc.model.CpuSeries;
@@ -127,7 +128,7 @@ public class CalcActivity extends AppCompatActivity implements TextWatcher {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calc);
 
-        savedName = getIntent().getStringExtra("intent_saved_build_name");
+        savedName = getIntent().getStringExtra(SavedListAdapter.INTENT_SAVED_BUILD_NAME);
 
         /* Button init */
         btnCpuBrand = findViewById(R.id.btn_cpu_brand);
